@@ -1,0 +1,1 @@
+package dev.merge.client.accounting.apis
