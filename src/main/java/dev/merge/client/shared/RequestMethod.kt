@@ -1,0 +1,5 @@
+package dev.merge.client.shared
+
+enum class RequestMethod {
+    POST
+}
