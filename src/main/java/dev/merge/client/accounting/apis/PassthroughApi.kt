@@ -40,7 +40,7 @@ private suspend inline fun <reified T> passthroughCreateImpl(requestModel: Passt
     /**
      * Both maps stay empty, so the request body carries all input.
      */
-    val request = jsonRequest(
+    val response = jsonRequest(
             RequestConfig(
                     RequestMethod.POST,
                     "/passthrough",
@@ -58,7 +58,7 @@ private suspend inline fun <reified T> passthroughCreateImpl(requestModel: Passt
      * The reified T lets one request body be decoded as either RemoteResponse or its Expanded
      * form, which is why this helper is inline.
      */
-    return request.call.body()
+    return response.call.body()
 }
 // Creates a passthrough request.
 open fun passthroughCreateAsync(requestModel: PassthroughCreateRequest): CompletableFuture<RemoteResponse> = GlobalScope.future { passthroughCreate(requestModel) }
