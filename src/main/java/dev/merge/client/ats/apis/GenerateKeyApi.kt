@@ -28,16 +28,16 @@ open class GenerateKeyApi(
      * Generates a remote key and returns it.
      */
     open suspend fun generateKeyCreate(requestModel: GenerateKeyCreateRequest
-    ) : dev.merge.client.ats.models.RemoteKey {
-        return generateKeyCreateImpl<dev.merge.client.ats.models.RemoteKey>(requestModel)
+    ) : RemoteKey {
+        return generateKeyCreateImpl<RemoteKey>(requestModel)
     }
 
     /**
      * Generates a remote key and returns it in its expanded form.
      */
     open suspend fun generateKeyCreateExpanded(requestModel: GenerateKeyCreateRequest
-    ) : dev.merge.client.ats.models.RemoteKey.Expanded {
-        return generateKeyCreateImpl<dev.merge.client.ats.models.RemoteKey.Expanded>(requestModel)
+    ) : RemoteKey.Expanded {
+        return generateKeyCreateImpl<RemoteKey.Expanded>(requestModel)
     }
 
     /**
@@ -52,8 +52,8 @@ open class GenerateKeyApi(
 
         val localVariableBody: GenerateRemoteKeyRequest = requestModel.generateRemoteKeyRequest
         // The endpoint takes no query parameters or extra headers, so both maps stay empty.
-        val localVariableQuery: MutableMap<String, kotlin.Any?> = mutableMapOf()
-        val localVariableHeaders: MutableMap<String, kotlin.Any?> = mutableMapOf()
+        val localVariableQuery: MutableMap<String, Any?> = mutableMapOf()
+        val localVariableHeaders: MutableMap<String, Any?> = mutableMapOf()
 
         val localVariableConfig = RequestConfig(
             method = RequestMethod.POST,
@@ -77,7 +77,7 @@ open class GenerateKeyApi(
     /**
      * Runs [generateKeyCreate] as a future.
      */
-    open fun generateKeyCreateAsync(requestModel: GenerateKeyCreateRequest) : CompletableFuture<dev.merge.client.ats.models.RemoteKey> = GlobalScope.future {
+    open fun generateKeyCreateAsync(requestModel: GenerateKeyCreateRequest) : CompletableFuture<RemoteKey> = GlobalScope.future {
         // GlobalScope ties the coroutine to no caller lifecycle; a thrown error completes the
         // future exceptionally.
         generateKeyCreate(requestModel)
@@ -86,7 +86,7 @@ open class GenerateKeyApi(
     /**
      * Runs [generateKeyCreateExpanded] as a future.
      */
-    open fun generateKeyCreateExpandedAsync(requestModel: GenerateKeyCreateRequest) : CompletableFuture<dev.merge.client.ats.models.RemoteKey.Expanded> = GlobalScope.future {
+    open fun generateKeyCreateExpandedAsync(requestModel: GenerateKeyCreateRequest) : CompletableFuture<RemoteKey.Expanded> = GlobalScope.future {
         generateKeyCreateExpanded(requestModel)
     }
 

@@ -1,10 +1,11 @@
 package dev.merge.client.ats.models
 
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue
 import com.fasterxml.jackson.annotation.JsonProperty
 
 enum class ScheduledInterviewStatusEnum(val value: String) {
 
-    @com.fasterxml.jackson.annotation.JsonEnumDefaultValue
+    @JsonEnumDefaultValue
     @JsonProperty("MERGE_NONSTANDARD_VALUE")
     MERGE_NONSTANDARD_VALUE("MERGE_NONSTANDARD_VALUE"),
     @JsonProperty("SCHEDULED") SCHEDULED("SCHEDULED"),
